@@ -1240,6 +1240,10 @@ public class GameLayer extends a.a.e.b {
 	private void resetCardMap() {
 		int h = 0;
 		this.hintActive = false;
+		// An empty board has no move to find, so it is left as it is.
+		if (this.remainingCards == 0) {
+			return;
+		}
 		// Refills only occupied cells, in row-major scan order, from a fresh pool of
 		// remainingCards cards. remainingCards must equal the number of cells with state 1, or
 		// cardPool.get(h) runs out of range. Recurses until validateMap finds a move.
@@ -1476,6 +1480,7 @@ public class GameLayer extends a.a.e.b {
 	}
 
 	public void releaseRes() {
+		a.a.g.k.sharedTextureCache().removeAllTextures();
 	}
 
 	public static void resetGame() {

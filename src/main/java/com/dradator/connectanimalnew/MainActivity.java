@@ -486,7 +486,17 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 	}
 
 	public void hideAdBanner() {
+		runOnUiThread(new Runnable() {
 
+			@Override
+			public void run() {
+				try {
+					adView.setVisibility(View.INVISIBLE);
+				} catch (Exception e) {
+
+				}
+			}
+		});
 	}
 	
 	

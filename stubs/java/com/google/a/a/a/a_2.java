@@ -1,0 +1,42 @@
+// Stand-in for the game services' sign-in helper: a sign-in service is not rebuilt here (see
+// README). Signing in takes a stand-in account on this machine and tells the listener at once.
+package com.google.a.a.a;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class a_2 {
+	public interface a_3 {
+		void onSignInFailed();
+
+		void onSignInSucceeded();
+	}
+
+	private a_3 listener;
+	private GoogleApiClient client;
+
+	public a_2(Activity activity, int clients) {
+	}
+
+	public void setup(a_3 l) {
+		listener = l;
+	}
+
+	public boolean isSignedIn() {
+		return client != null;
+	}
+
+	public void beginUserInitiatedSignIn() {
+		client = new GoogleApiClient("player@localhost");
+		listener.onSignInSucceeded();
+	}
+
+	public GoogleApiClient getApiClient() {
+		return client;
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+}
