@@ -25,6 +25,11 @@ public abstract class GameTestBase {
 	protected void start() {
 		SoundManager.musicOn = true;
 		SoundManager.soundEffectOn = true;
+		MainActivity.moreGameId = "";
+		MainActivity.moreGameImage = null;
+		GameLayer.playing = false;
+		GameLayer.roundEnded = false;
+		GameTimer.setMyTime();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		advance(0.1);
 	}
@@ -39,6 +44,66 @@ public abstract class GameTestBase {
 		MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x * scene.getScaleX(), screenY, 0);
 		activity.glView.dispatchTouchEvent(up);
 		advance(0.05);
+	}
+
+	/** Play on the menu; returns the game once its intro is over. */
+	protected GameLayer play() {
+		start();
+		tap(400, 250);
+		advance(3.5);
+		return (GameLayer) runningLayer();
+	}
+
+	/** Play on the menu, then Continue on the load popup. */
+	protected GameLayer continueSaved() {
+		start();
+		tap(400, 250);
+		tap(400, 290);
+		advance(3.5);
+		return (GameLayer) runningLayer();
+	}
+
+	/** Saves a board the way GameLayer.saveGame does: nums[row][column] is a card, 0 none. */
+	protected static void saveBoard(int level, int score, int[][] nums) {
+		SharedPreferences.Editor edit = prefs().edit();
+		int count = 0;
+		for (int h = 0; h < 128; h++) {
+			int num = nums[h / 8][h % 8];
+			count += num > 0 ? 1 : 0;
+			edit.putInt(MainActivity.arrValueKey + h, num > 0 ? 1 : 0).putInt(MainActivity.arrCardNumKey + h, num);
+		}
+		edit.putInt(MainActivity.levelSaveKey, level).putInt(MainActivity.countFindSaveKey, 2)
+				.putInt(MainActivity.countCardSaveKey, count).putFloat(MainActivity.scaleProgressSaveKey, 1.0f)
+				.putInt(MainActivity.scoreSaveKey, score).putInt(MainActivity.saveGameKey, 1).commit();
+	}
+
+	protected static Card[][] grid() {
+		return field(GameLayer.class, "cardGrid");
+	}
+
+	protected static int cardCount() {
+		int count = 0;
+		for (Card[] column : grid()) {
+			for (Card card : column) {
+				count += card.state == 1 ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	protected void tapCard(Card card) {
+		tap(card.getPosition().a_5, card.getPosition().b);
+	}
+
+	/** Taps the connectable pair that the board's last check found. */
+	protected void matchHint(GameLayer game) {
+		tapCard(field(game, "hintCard1"));
+		tapCard(field(game, "hintCard2"));
+		advance(0.5);
+	}
+
+	protected static String label(Object owner, String name) {
+		return ((a.a.g.d) field(owner, name)).getString();
 	}
 
 	protected static SharedPreferences prefs() {
