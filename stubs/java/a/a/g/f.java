@@ -55,7 +55,7 @@ public class f {
 		}
 	}
 
-	public void removeChild(f child, boolean cleanup) {
+	private void removeChild(f child, boolean cleanup) {
 		if (child.parent != this) {
 			return;
 		}
@@ -90,7 +90,7 @@ public class f {
 		}
 	}
 
-	public void cleanup() {
+	private void cleanup() {
 		stopAllActions();
 		schedules.clear();
 		for (f child : new ArrayList<>(children)) {
@@ -181,10 +181,6 @@ public class f {
 		tag = t;
 	}
 
-	public int getTag() {
-		return tag;
-	}
-
 	public void setColor(a.a.m.i c) {
 		color = c;
 	}
@@ -200,10 +196,6 @@ public class f {
 
 	public void stopAllActions() {
 		actions.clear();
-	}
-
-	public int numberOfRunningActions() {
-		return actions.size();
 	}
 
 	/** Calls the public method name(float dt) every interval seconds while the node runs. */

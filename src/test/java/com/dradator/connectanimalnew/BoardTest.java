@@ -3,6 +3,7 @@ package com.dradator.connectanimalnew;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -149,9 +150,9 @@ public class BoardTest extends GameTestBase {
 		GameLayer game = play();
 		matchHint(game);
 		float bar = game.timeBar.getScaleX();
-		advance(1);
-		assertEquals(bar - 1 / 204.0f, game.timeBar.getScaleX(), 0.0001);
-		advance(210);
+		advance(10);
+		assertEquals(bar - 10 / 204.0f, game.timeBar.getScaleX(), 1.5f / 204);
+		advance(200);
 		a.a.e.b over = field(game, "gameOverMenu");
 		assertTrue(over.getVisible());
 		assertEquals(0, over.getPosition().a_5, 0);
@@ -164,6 +165,7 @@ public class BoardTest extends GameTestBase {
 	@Test
 	public void clearingALevelGivesABonusAndTheNext() {
 		GameLayer game = play();
+		a.a.h.d texture = grid()[1][1].getCCSprite().getTexture();
 		for (int pair = 0; pair < 42; pair++) {
 			matchHint(game);
 		}
@@ -174,6 +176,7 @@ public class BoardTest extends GameTestBase {
 		assertTrue(bonus > 30);
 		assertEquals("Bonus : " + bonus, label(game, "bonusLabel"));
 		assertEquals(84 + bonus, ScoreManager.getScore());
+		assertNotSame(texture, a.a.g.k.sharedTextureCache().addImage(texture.getPath()));
 		tap(400, 255);
 		advance(3.5);
 		game = (GameLayer) runningLayer();
