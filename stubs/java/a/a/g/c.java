@@ -42,10 +42,15 @@ public class c {
 			@Override
 			public void run() {
 				frame();
-				handler.postDelayed(this, Math.max(1, (long) (animationInterval * 1000)));
+				handler.postDelayed(this, frameDelay());
 			}
 		};
-		handler.postDelayed(loop, Math.max(1, (long) (animationInterval * 1000)));
+		handler.postDelayed(loop, frameDelay());
+	}
+
+	/** The animation interval in milliseconds, never zero. */
+	private long frameDelay() {
+		return Math.max(1, (long) (animationInterval * 1000));
 	}
 
 	private void frame() {
