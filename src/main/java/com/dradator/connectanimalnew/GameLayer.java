@@ -1435,10 +1435,10 @@ public class GameLayer extends a.a.e.b {
 		this.pauseMenu.setPosition(-800.0F, -480.0F);
 		this.levelCompleteMenu.setPosition(-800.0F, -480.0F);
 		this.finishMenu.setPosition(-800.0F, -480.0F);
-		// Nothing is saved once the bar is empty. If the level-complete popup is showing, the next
-		// level is saved instead of the finished board. getParent is null when that popup was
-		// never built.
-		if (this.timeBar.getScaleX() > 0.0F) {
+		// Nothing is saved once the bar is empty or the final popup is showing. If the
+		// level-complete popup is showing, the next level is saved instead of the finished board.
+		// getParent is null when that popup was never built.
+		if (this.timeBar.getScaleX() > 0.0F && currentMenu != Menu.finish) {
 			if ((this.levelCompleteMenu.getParent() == null)
 					|| (!this.levelCompleteMenu.getVisible())) {
 				saveGame();

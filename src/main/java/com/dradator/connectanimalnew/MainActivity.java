@@ -320,7 +320,7 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 		        alert.setMessage("Are you sure want to quit game?");
 		        alert.setNeutralButton("Rate Game", new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int whichButton) {
-		            	
+		            	rateGame();
 		            }
 		        });
 		        alert.setNegativeButton("Return", new DialogInterface.OnClickListener(){

@@ -193,6 +193,10 @@ public class BoardTest extends GameTestBase {
 		assertTrue(((a.a.e.b) field(game, "finishMenu")).getVisible());
 		assertTrue(label(game, "finalScoreLabel").startsWith("Your-Score : 5"));
 		assertEquals(R.raw.pkc_finish, sound().lastEffect);
+		tap(500, 155);
+		advance(0.1);
+		assertTrue(runningLayer() instanceof MenuLayer);
+		assertEquals(0, prefs().getInt(MainActivity.saveGameKey, 0) + prefs().getInt(MainActivity.saveNewLevelKey, 0));
 	}
 
 	@Test

@@ -107,6 +107,11 @@ public class MenuTest extends GameTestBase {
 		assertEquals("Rate Game", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText());
 		assertEquals("Return", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		assertEquals("Quit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		advance(0.1);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://details?id=com.NiceGame.OnetConnectAnimalPro", intent.getDataString());
 	}
 
 	@Test
