@@ -26,6 +26,12 @@ public class MenuTest extends GameTestBase {
 		return cells.toString();
 	}
 
+	private void assertStorePageOpened() {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://details?id=com.NiceGame.OnetConnectAnimalPro", intent.getDataString());
+	}
+
 	@Test
 	public void menuOnPauseSavesTheGameAndContinueBringsItBack() {
 		GameLayer game = play();
@@ -109,9 +115,7 @@ public class MenuTest extends GameTestBase {
 		assertEquals("Quit", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		advance(0.1);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=com.NiceGame.OnetConnectAnimalPro", intent.getDataString());
+		assertStorePageOpened();
 	}
 
 	@Test
@@ -143,8 +147,6 @@ public class MenuTest extends GameTestBase {
 	public void rateOpensThisAppsStorePage() {
 		start();
 		tap(560, 135);
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=com.NiceGame.OnetConnectAnimalPro", intent.getDataString());
+		assertStorePageOpened();
 	}
 }
