@@ -190,6 +190,7 @@ public class GameLayer extends a.a.e.b {
 	public void gameBusiness() {
 		MainActivity.getInstance().initLoadAd();
 		currentMenu = null;
+		selectedCard = null;
 		SharedPreferences mSpref = MainActivity.getInstance()
 				.getSharedPreferences(MainActivity.preferencesName, 0);
 		SharedPreferences.Editor mEdit = mSpref.edit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -152,6 +153,8 @@ public class BoardTest extends GameTestBase {
 		float bar = game.timeBar.getScaleX();
 		advance(10);
 		assertEquals(bar - 10 / 204.0f, game.timeBar.getScaleX(), 1.5f / 204);
+		Card old = field(game, "hintCard1");
+		tapCard(old);
 		advance(200);
 		a.a.e.b over = field(game, "gameOverMenu");
 		assertTrue(over.getVisible());
@@ -160,6 +163,12 @@ public class BoardTest extends GameTestBase {
 		assertEquals(2, prefs().getInt(MainActivity.highScoreSaveKey, 0));
 		assertEquals(R.raw.pkc_gameover, sound().lastEffect);
 		assertEquals(1, activity.interstitial.getShownCount());
+		tap(500, 155);
+		advance(3.5);
+		Card fresh = grid()[1][1].getCardNum() != old.getCardNum() ? grid()[1][1] : grid()[14][1];
+		tapCard(fresh);
+		assertSame(fresh, field(GameLayer.class, "selectedCard"));
+		assertNotEquals(R.raw.pkc_bad, sound().lastEffect);
 	}
 
 	@Test
