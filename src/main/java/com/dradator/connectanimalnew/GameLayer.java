@@ -610,7 +610,9 @@ public class GameLayer extends a.a.e.b {
 
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		if (playing) {
+		// Taps wait until the last match has been removed and the board has shifted, because
+		// process, myAction and validateMap share the pair and route fields.
+		if (playing && !this.showRoute && !this.routeDrawn) {
 			this.touchPoint = convertTouchToNodeSpace(event);
 			Boolean valid = Boolean.valueOf(false);
 			Card selectedCard = null;
@@ -787,7 +789,6 @@ public class GameLayer extends a.a.e.b {
 	public void myAction(float dt) {
 		ScoreManager.addScore(2);
 		this.showRoute = false;
-		this.routeDrawn = false;
 		this.firstCard.getCCSprite().setVisible(false);
 		this.secondCard.getCCSprite().setVisible(false);
 		this.remainingCards -= 1;
@@ -825,6 +826,7 @@ public class GameLayer extends a.a.e.b {
 
 	public void swapAction(float dt) {
 		swapCardMap();
+		this.routeDrawn = false;
 		unschedule("swapAction");
 	}
 
@@ -1376,10 +1378,13 @@ public class GameLayer extends a.a.e.b {
 
 	public boolean validateMap() {
 		// Returns true as soon as any pair is connectable and keeps that pair as the hint for
-		// findCards; false means the board has no legal move. The hint fields are cleared first so
-		// a failed check leaves no stale hint.
-		this.hintCard2 = null;
-		this.hintCard1 = null;
+		// findCards; false means the board has no legal move. While a hint is showing, its pair
+		// stays the hint until it is matched. Otherwise the hint fields are cleared first so a
+		// failed check leaves no stale hint.
+		if (!this.hintActive) {
+			this.hintCard2 = null;
+			this.hintCard1 = null;
+		}
 		Card[] cards = new Card[105];
 		int noCard = 0;
 		for (int i = 1; i <= 14; i++) {
@@ -1410,8 +1415,10 @@ public class GameLayer extends a.a.e.b {
 					this.routeLength = this.routeCapacity;
 					findRoute(this.firstCard.row, this.firstCard.column, 0, Direction.None);
 					if (this.routeFound) {
-						this.hintCard1 = this.firstCard;
-						this.hintCard2 = this.secondCard;
+						if (!this.hintActive) {
+							this.hintCard1 = this.firstCard;
+							this.hintCard2 = this.secondCard;
+						}
 						return true;
 					}
 				}

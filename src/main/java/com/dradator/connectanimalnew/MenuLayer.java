@@ -195,6 +195,7 @@ public class MenuLayer extends a.a.e.b {
 	private void disableTouchMenu() {
 		playButton.setIsTouchEnabled(false);
 		rateButton.setIsTouchEnabled(false);
+		rankButton.setIsTouchEnabled(false);
 		quitButton.setIsTouchEnabled(false);
 		
 		musicToggle.setIsTouchEnabled(false);
@@ -204,6 +205,7 @@ public class MenuLayer extends a.a.e.b {
 	public void enableTouchMenu() {
 		playButton.setIsTouchEnabled(true);
 		rateButton.setIsTouchEnabled(true);
+		rankButton.setIsTouchEnabled(true);
 		quitButton.setIsTouchEnabled(true);	
 		
 		musicToggle.setIsTouchEnabled(true);

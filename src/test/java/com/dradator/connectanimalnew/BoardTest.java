@@ -58,7 +58,12 @@ public class BoardTest extends GameTestBase {
 		GameLayer game = play();
 		Card first = field(game, "hintCard1");
 		Card second = field(game, "hintCard2");
-		Card other = grid()[1][1] != first && grid()[1][1].getCardNum() != first.getCardNum() ? grid()[1][1] : grid()[14][1];
+		Card other = first;
+		for (Card[] column : grid()) {
+			for (Card card : column) {
+				other = card.state == 1 && card.getCardNum() != first.getCardNum() ? card : other;
+			}
+		}
 		tapCard(first);
 		tapCard(other);
 		assertEquals(R.raw.pkc_bad, sound().lastEffect);
@@ -75,6 +80,29 @@ public class BoardTest extends GameTestBase {
 		assertFalse(second.getCCSprite().getVisible());
 		assertEquals(2, ScoreManager.getScore());
 		assertEquals(R.raw.pkc_good, sound().lastEffect);
+
+		// A second pair tapped while the first is still going, or before the board's check after it
+		int[][] nums = new int[16][8];
+		nums[3][2] = nums[3][3] = 4;
+		nums[8][4] = nums[9][4] = 6;
+		nums[11][1] = nums[11][2] = 8;
+		saveBoard(1, 0, nums);
+		game = continueSaved();
+		Card[][] g = grid();
+		for (int[] p : new int[][] { { 3, 2, 3, 3, 8, 4, 9, 4 }, { 8, 4, 9, 4, 11, 1, 11, 2 } }) {
+			tapCard(g[p[0]][p[1]]);
+			tapCard(g[p[2]][p[3]]);
+			advance(p[0] == 3 ? 0 : 0.2);
+			tapCard(g[p[4]][p[5]]);
+			tapCard(g[p[6]][p[7]]);
+			advance(1);
+			for (Card[] column : g) {
+				for (Card card : column) {
+					assertEquals(card.state == 1, card.getCCSprite().getVisible());
+				}
+			}
+			assertEquals(cardCount(), (int) field(game, "remainingCards"));
+		}
 	}
 
 	@Test
@@ -144,6 +172,26 @@ public class BoardTest extends GameTestBase {
 		advance(0.5);
 		assertEquals("0", label(game, "hintCountLabel"));
 		assertEquals(a.a.m.i.b.toString(), unhinted.getCCSprite().getColor().toString());
+
+		// The hint outlasts another match, though the slide makes the 7s the first pair found.
+		int[][] nums = new int[16][8];
+		nums[12][5] = nums[13][5] = 9;
+		nums[13][4] = nums[14][4] = 7;
+		nums[12][6] = nums[13][6] = 5;
+		saveBoard(3, 0, nums);
+		game = continueSaved();
+		Card[][] g = grid();
+		Card[] pairs = { g[12][5], g[13][5], g[12][6], g[13][6], g[13][4] };
+		tap(669, 445);
+		for (int k = 2; k >= 0; k -= 2) {
+			tapCard(pairs[k]);
+			tapCard(pairs[k + 1]);
+			advance(0.5);
+		}
+		tap(669, 445);
+		advance(0.2);
+		assertEquals("0", label(game, "hintCountLabel"));
+		assertNotEquals(a.a.m.i.b.toString(), pairs[4].getCCSprite().getColor().toString());
 	}
 
 	@Test
