@@ -1275,14 +1275,15 @@ public class GameLayer extends a.a.e.b {
 	}
 
 	public void findCards(Object sender) {
-		if (!this.hintActive) {
+		if (!this.hintActive && !this.routeDrawn) {
 			if (hintsLeft > 0) {
 				a.a.a.c.h colorRed = a.a.a.c.h.action(0.3f, a.a.m.i.d);
 				a.a.a.c.h colorBlack = a.a.a.c.h.action(0.3f, a.a.m.i.a);
 				a.a.a.a.c colorActionRep = a.a.a.a.c.action(a.a.a.c.g.actions(colorRed,
 						colorBlack, colorRed, colorBlack));
 				// Uses the pair from the last validateMap. hintActive blocks another hint until
-				// that pair is matched or the board is reshuffled.
+				// that pair is matched or the board is reshuffled. routeDrawn blocks it while a
+				// match is still being removed, before validateMap has picked the next pair.
 				this.hintCard1.getCCSprite().stopAllActions();
 				this.hintCard2.getCCSprite().stopAllActions();
 				this.hintCard1.getCCSprite().runAction(colorActionRep);

@@ -186,8 +186,11 @@ public class BoardTest extends GameTestBase {
 		for (int k = 2; k >= 0; k -= 2) {
 			tapCard(pairs[k]);
 			tapCard(pairs[k + 1]);
-			advance(0.5);
+			advance(k == 2 ? 0.5 : 0.2);
 		}
+		// pressed again before the board's check after the match, and then after it
+		tap(669, 445);
+		advance(0.5);
 		tap(669, 445);
 		advance(0.2);
 		assertEquals("0", label(game, "hintCountLabel"));
