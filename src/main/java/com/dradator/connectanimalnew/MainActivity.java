@@ -23,12 +23,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 
 /**
  * Hosts the GL view and all Android-side services: ads, the more-games image, sign-in, leaderboard
  * and the exit dialog. Menu and game code reach it through the static instance.
  */
-public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
+public class MainActivity extends Activity implements GameHelper.GameHelperListener {
 	enum SceneType {
 		MenuScene,
 		GameScene		
@@ -65,7 +66,7 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 	protected a.a.h.c glView;
 
 	//google service
-	com.google.a.a.a.a_2 GameClient;
+	GameHelper GameClient;
 	
 	//admod
 	private AdView adView;
@@ -183,7 +184,7 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 		SoundManager.getInstance().loadAllSoundResource();
 		SoundManager.getInstance().setMusicLoop(true);
 		SoundManager.getInstance().playMusic(SoundManager.SOUND_BG);
-		   GameClient = new com.google.a.a.a.a_2(this, 1);
+		   GameClient = new GameHelper(this, 1);
            GameClient.setup(this);	
        	    // Fetches the more-games id and image in the background; showImageMoreGame starts them
        	    // again if either is still missing.
@@ -363,8 +364,8 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 	                    GameClient.beginUserInitiatedSignIn();
 	                }
 	                else {
-	                	Games.i.submitScore(GameClient.getApiClient(), getString(R.string.number_guesses_leaderboard), highScore);
-	        	        startActivityForResult(Games.i.getLeaderboardIntent(GameClient.getApiClient(),
+	                	Games.Leaderboards.submitScore(GameClient.getApiClient(), getString(R.string.number_guesses_leaderboard), highScore);
+	        	        startActivityForResult(Games.Leaderboards.getLeaderboardIntent(GameClient.getApiClient(),
 	        	                getString(R.string.number_guesses_leaderboard)), 5001);
 	                }
 				}
@@ -383,10 +384,10 @@ public class MainActivity extends Activity implements com.google.a.a.a.a_2.a_3 {
 	@Override
 	public void onSignInSucceeded() {
 		// Sends the highScore that the last submitHighScoreLeaderboard call stored.
-		Games.i.submitScore(GameClient.getApiClient(), 
+		Games.Leaderboards.submitScore(GameClient.getApiClient(), 
 				getString(R.string.number_guesses_leaderboard), 
 				highScore);
-        startActivityForResult(Games.i.getLeaderboardIntent(GameClient.getApiClient(),
+        startActivityForResult(Games.Leaderboards.getLeaderboardIntent(GameClient.getApiClient(),
                 getString(R.string.number_guesses_leaderboard)), 5001);
 	}
 	

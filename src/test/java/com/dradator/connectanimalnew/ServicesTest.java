@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.NiceGame.OnetConnectAnimalPro.R;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -19,10 +20,10 @@ public class ServicesTest extends GameTestBase {
 		String board = activity.getString(R.string.number_guesses_leaderboard);
 		for (int tapCount = 0; tapCount < 2; tapCount++) {
 			tap(400, 105);
-			assertEquals(77L, (long) Games.i.getBestScore(board));
+			assertEquals(77L, (long) Games.Leaderboards.getBestScore(board));
 			ShadowActivity.IntentForResult shown = shadowOf(activity).getNextStartedActivityForResult();
 			assertEquals(5001, shown.requestCode);
-			assertEquals(board, shown.intent.getStringExtra(Games.Leaderboards.EXTRA_LEADERBOARD_ID));
+			assertEquals(board, shown.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
 			assertTrue(activity.GameClient.isSignedIn());
 		}
 	}

@@ -1,31 +1,9 @@
-// Stand-in for the game services' leaderboards: a sign-in and leaderboard service is not rebuilt
-// here (see README). It keeps each leaderboard's best score on this machine.
+// Stand-in for the game services' entry point: a sign-in and leaderboard service is not rebuilt
+// here (see README).
 package com.google.android.gms.games;
 
-import android.content.Intent;
-
-import com.google.android.gms.common.api.GoogleApiClient;
-
-import java.util.HashMap;
+import com.google.android.gms.games.leaderboard.Leaderboards;
 
 public class Games {
-	public static final Leaderboards i = new Leaderboards();
-
-	public static class Leaderboards {
-		public static final String ACTION_SHOW_LEADERBOARD = "com.google.android.gms.games.SHOW_LEADERBOARD";
-		public static final String EXTRA_LEADERBOARD_ID = "leaderboardId";
-		private final HashMap<String, Long> best = new HashMap<>();
-
-		public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
-			best.merge(leaderboardId, score, Math::max);
-		}
-
-		public Long getBestScore(String leaderboardId) {
-			return best.get(leaderboardId);
-		}
-
-		public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
-			return new Intent(ACTION_SHOW_LEADERBOARD).putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
-		}
-	}
+	public static final Leaderboards Leaderboards = new Leaderboards();
 }

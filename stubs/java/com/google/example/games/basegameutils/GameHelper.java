@@ -1,26 +1,26 @@
 // Stand-in for the game services' sign-in helper: a sign-in service is not rebuilt here (see
 // README). Signing in takes a stand-in account on this machine and tells the listener at once.
-package com.google.a.a.a;
+package com.google.example.games.basegameutils;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-public class a_2 {
-	public interface a_3 {
+public class GameHelper {
+	public interface GameHelperListener {
 		void onSignInFailed();
 
 		void onSignInSucceeded();
 	}
 
-	private a_3 listener;
+	private GameHelperListener listener;
 	private GoogleApiClient client;
 
-	public a_2(Activity activity, int clients) {
+	public GameHelper(Activity activity, int clients) {
 	}
 
-	public void setup(a_3 l) {
+	public void setup(GameHelperListener l) {
 		listener = l;
 	}
 
