@@ -684,10 +684,10 @@ public class GameLayer extends a.a.e.b {
 					this.firstCard.state = 0;
 					this.secondCard.state = 0;
 					this.showRoute = true;
-					SoundManager.getInstance().playSound(5);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_GOOD);
 				}
 			} else {
-				SoundManager.getInstance().playSound(1);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_BAD);
 				selectedCard = null;
 				this.deselectPending = true;
 				this.lastSelectTime = System.currentTimeMillis();
@@ -704,7 +704,7 @@ public class GameLayer extends a.a.e.b {
 			highlightSprite.setVisible(true);
 			highlightSprite.setColor(a.a.m.i.e);
 			selectedCard = null;
-			SoundManager.getInstance().playSound(1);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_BAD);
 			this.deselectPending = true;
 			this.lastSelectTime = System.currentTimeMillis();
 		}
@@ -1104,7 +1104,7 @@ public class GameLayer extends a.a.e.b {
 			}
 			// The route is redrawn every frame while showRoute is set.
 			if (this.showRoute) {
-				gl.glEnable(2848);
+				gl.glEnable(GL10.GL_LINE_SMOOTH);
 				gl.glLineWidth(4.0f);
 				gl.glColor4f(255.0F, 255.0F, 0.0F, 1.0F);
 				a.a.m.c[] routePoints = new a.a.m.c[this.routeLength];
@@ -1161,7 +1161,7 @@ public class GameLayer extends a.a.e.b {
 		if (this.gameOverPending) {
 			if (this.gameOverMenu != null) {
 				MainActivity.getInstance().initAdmodFull();
-				SoundManager.getInstance().playSound(4);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_GAMEOVER);
 				this.gameOverPending = false;
 				this.finalScoreLabel.setString("Your-Score : "
 						+ ScoreManager.getScore());
@@ -1215,7 +1215,7 @@ public class GameLayer extends a.a.e.b {
 			currentMenu = Menu.level;
 			this.bonusLabel.setString("Bonus : " + bonus);
 		} else {
-			SoundManager.getInstance().playSound(3);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_FINISH);
 			MainActivity.getInstance().initAdmodFull();
 			initFinishLayer();
 			this.finishMenu.setVisible(true);
