@@ -614,8 +614,8 @@ public class GameLayer extends a.a.e.b {
 		// process, myAction and validateMap share the pair and route fields.
 		if (playing && !this.showRoute && !this.routeDrawn) {
 			this.touchPoint = convertTouchToNodeSpace(event);
-			Boolean valid = Boolean.valueOf(false);
-			Card selectedCard = null;
+			boolean valid = false;
+			Card tappedCard = null;
 			// Only cards with state 1 in the playable area are tested. If the touch falls inside
 			// two rects, the last in scan order wins.
 			for (int i = 1; i <= 14; i++)
@@ -626,8 +626,8 @@ public class GameLayer extends a.a.e.b {
 						if (a.a.m.d.containsPoint(getRectfromSprite(sprite),
 								this.touchPoint)) {
 							a.a.m.c pos = sprite.getPosition();
-							selectedCard = card;
-							valid = Boolean.valueOf(true);
+							tappedCard = card;
+							valid = true;
 							this.deselectPending = false;
 							highlightSprite
 									.setPosition(pos.a_5 - highlightSprite.getWidth() / 2.0f,
@@ -637,15 +637,15 @@ public class GameLayer extends a.a.e.b {
 						}
 					}
 				}
-			if (valid.booleanValue()) {
+			if (valid) {
 				// A first tap, or a repeat tap on the same card, just records the selection; a tap
 				// on a different card tries to match the pair.
-				if ((selectedCard == null)
-						|| (GameLayer.selectedCard == null)
-						|| (selectedCard == GameLayer.selectedCard)) {
-					GameLayer.selectedCard = selectedCard;
+				if ((tappedCard == null)
+						|| (selectedCard == null)
+						|| (tappedCard == selectedCard)) {
+					selectedCard = tappedCard;
 				} else {
-					process(GameLayer.selectedCard, selectedCard);
+					process(selectedCard, tappedCard);
 				}
 			}
 			else {
