@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -90,7 +89,7 @@ public class GameLayer extends a.a.e.b {
 
 		a.a.e.c scene = a.a.e.c.node_2();
 		scene.addChild(getInstance());
-		MainActivity.getInstance().currentSceneType = MainActivity.SceneType.GameScene;
+		MainActivity.currentSceneType = MainActivity.SceneType.GameScene;
 		return scene;
 	}
 
@@ -262,10 +261,9 @@ public class GameLayer extends a.a.e.b {
 			card.setTexture(sprite);
 			cardTemplates.add(card);
 		}
-		int[] dimensions = { 16, 8 };
 		// Cards fill rows 1-14 and columns 1-6; the outer ring stays empty so routes can pass
 		// around the board.
-		cardGrid = (Card[][]) Array.newInstance(Card.class, dimensions);
+		cardGrid = new Card[16][8];
 		for (int i = 0; i <= 15; i++) {
 			for (int j = 0; j <= 7; j++) {
 				Card card = new Card();
@@ -341,7 +339,7 @@ public class GameLayer extends a.a.e.b {
 		this.findButton.setPosition(669.0f, 445.0f);
 		this.hudLayer.addChild(this.findButton, 9);
 		this.hintCountLabel = a.a.g.d.makeLabel(
-				new StringBuilder().append(hintsLeft).toString(),
+				String.valueOf(hintsLeft),
 				"fonts/Bubblegum.ttf", 29.0f);
 		this.hintCountLabel.setAnchorPoint(0.0f, 0.5f);
 		this.hintCountLabel.setPosition(703.0f, 438.0f);
@@ -529,7 +527,7 @@ public class GameLayer extends a.a.e.b {
 			int h = 0;
 			for (int i = 1; i <= 14; i++) {
 				for (int j = 1; j <= 6; j++) {
-					Card cd = ((Card) cardPool.get(h)).getCardCopy();
+					Card cd = cardPool.get(h).getCardCopy();
 					cd.state = 1;
 					cardGrid[i][j] = cd;
 					a.a.g.g sp = cd.getCCSprite();
@@ -542,12 +540,12 @@ public class GameLayer extends a.a.e.b {
 				}
 			}
 			a.a.m.c center = a.a.m.c.ccp(397.0f, 200.0f);
-			Card firstcard = (Card) cardTemplates.get(1);
+			Card firstcard = cardTemplates.get(1);
 			a.a.g.g s = firstcard.getCCSprite();
 			// With a 52x55 sprite this gives xoffset 397 - 364 = 33 and yoffset 200 - 165 = 35.
 			// Each cell adds 1.25 of spacing, so cell (1,1) lands near (53.2, 91.25).
-			float xoffset = center.a_5 - 7.0f * s.getContentSize().a * 1.0f;
-			float yoffset = center.b - s.getContentSize().b * 3.0f * 1.0f;
+			float xoffset = center.a_5 - 7.0f * s.getContentSize().a;
+			float yoffset = center.b - s.getContentSize().b * 3.0f;
 			// Positions every cell, including the empty border ring, because route lines through
 			// the border are drawn from these stored positions.
 			for (int i = 0; i <= 15; i++) {
@@ -559,16 +557,14 @@ public class GameLayer extends a.a.e.b {
 					// Border cells have no sprite of their own; a hidden template sprite stands in
 					// to supply the cell size.
 					if (s == null) {
-						s = ((Card) cardTemplates.get(1)).getCCSprite();
+						s = cardTemplates.get(1).getCCSprite();
 						s.setVisible(false);
 					}
 					a.a.m.e size = s.getContentSize();
 					a.a.m.c pos = a.a.m.c.ccp((size.a + 1.25f) * (i - 0.62f) + xoffset,
 							(size.b + 1.25f) * j + yoffset);
-					a.a.m.c move = a.a.m.c.ccp(pos.a_5 * 1.0f,
-							pos.b * 1.0f);
-					s.setPosition(move);
-					card.setPosition(move);
+					s.setPosition(pos);
+					card.setPosition(pos);
 				}
 
 			}
@@ -591,7 +587,7 @@ public class GameLayer extends a.a.e.b {
 			// 1000 = 34 * 29 + 14, so indices 0 to 13 come up 30 times per 1000 draws and indices
 			// 14 to 33 only 29 times.
 			int n = random.nextInt(1000) % 34;
-			Card cdA = ((Card) cardTemplates.get(n)).getCardCopy();
+			Card cdA = cardTemplates.get(n).getCardCopy();
 			Card cdB = cdA.getCardCopy();
 			cardPool.add(cdA);
 			cardPool.add(cdB);
@@ -1092,7 +1088,6 @@ public class GameLayer extends a.a.e.b {
 
 	@Override
 	public void draw(GL10 gl) {
-		a.a.g.c.sharedDirector().winSize();
 		super.draw(gl);
 		if ((!GameTimer.checkValid()) && (!this.timeUp)) {
 			this.timeUp = true;
@@ -1100,7 +1095,7 @@ public class GameLayer extends a.a.e.b {
 		if (playing) {
 			if (this.timeUp) {
 				playing = false;
-				exitPikachuYes(Integer.valueOf(1));
+				exitPikachuYes(1);
 			}
 			// The route is redrawn every frame while showRoute is set.
 			if (this.showRoute) {
@@ -1109,8 +1104,7 @@ public class GameLayer extends a.a.e.b {
 				gl.glColor4f(255.0F, 255.0F, 0.0F, 1.0F);
 				a.a.m.c[] routePoints = new a.a.m.c[this.routeLength];
 				for (int i = 0; i < this.routeLength; i++) {
-					routePoints[i] = ((Card) cardGrid[this.routeX[i]][this.routeY[i]])
-							.getPosition();
+					routePoints[i] = cardGrid[this.routeX[i]][this.routeY[i]].getPosition();
 				}
 				a.a.h.b.ccDrawPoly(gl, routePoints, this.routeLength, false);
 				// Schedules myAction only once per match; 0.2 s later it clears showRoute and
@@ -1233,7 +1227,6 @@ public class GameLayer extends a.a.e.b {
 	}
 
 	private void pushScore() {
-		Integer.valueOf(ScoreManager.getScore());
 	}
 
 	private int iEncryptScore(int score, int level) {
@@ -1255,7 +1248,7 @@ public class GameLayer extends a.a.e.b {
 			for (int j = 1; j <= 6; j++) {
 				Card cd = cardGrid[i][j];
 				if (cd.state == 1) {
-					Card cardCopy = (cardPool.get(h)).getCardCopy();
+					Card cardCopy = cardPool.get(h).getCardCopy();
 					cd.setCardNum(cardCopy.getCardNum());
 					// Only the number and texture change; card objects, positions and grid slots
 					// stay put.
@@ -1290,8 +1283,7 @@ public class GameLayer extends a.a.e.b {
 				this.hintCard2.getCCSprite().runAction(
 						colorActionRep.copy_2());
 				hintsLeft -= 1;
-				this.hintCountLabel.setString(new StringBuilder().append(
-						hintsLeft).toString());
+				this.hintCountLabel.setString(String.valueOf(hintsLeft));
 				this.hintActive = true;
 			} else {
 				// With no hints left, the counter flashes instead.
@@ -1357,7 +1349,7 @@ public class GameLayer extends a.a.e.b {
 			// 1.
 			currentInstance.removeAllChildren(true);
 			if (isFreeView) {
-				a.a.g.c.sharedDirector().replaceScene(MainActivity.getInstance().currentScene);
+				a.a.g.c.sharedDirector().replaceScene(MainActivity.currentScene);
 			}
 		} else if (playing) {
 			playing = false;

@@ -42,7 +42,6 @@ public class MenuLayer extends a.a.e.b {
 	
 	public MenuLayer() {
 		
-		MainActivity.getInstance();
 		// Sets the scene type that makes Back open the quit confirmation.
 		MainActivity.currentSceneType = MainActivity.SceneType.MenuScene;
 		
@@ -109,7 +108,6 @@ public class MenuLayer extends a.a.e.b {
 
 	public void newGame(Object sender) {
 		SharedPreferences preferences = MainActivity.getInstance().getSharedPreferences(MainActivity.preferencesName, 0);
-	    SharedPreferences.Editor editor = preferences.edit();
 		
 	    // A saved game or a saved new level shows the load popup instead of starting a fresh game.
 	    if (preferences.getInt(MainActivity.saveGameKey, 0) == 1 || preferences.getInt(MainActivity.saveNewLevelKey, 0) == 1) {
